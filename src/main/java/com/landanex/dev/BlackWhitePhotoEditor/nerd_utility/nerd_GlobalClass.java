@@ -121,8 +121,14 @@ public class nerd_GlobalClass {
                 if (sticker_category_directory.exists()) {
                     sticker_dir = new File(sticker_category_directory.getAbsolutePath(), dir);
                     if (sticker_dir.exists()) {
-                        // File.delete removes a directory only when it is empty; true is returned
-                        // whatever delete reports.
+                        // File.delete removes a directory only when it is empty, so its sticker
+                        // files go first; true is returned whatever delete reports.
+                        File[] sticker_files = sticker_dir.listFiles();
+                        if (sticker_files != null) {
+                            for (File sticker_file : sticker_files) {
+                                sticker_file.delete();
+                            }
+                        }
                         sticker_dir.delete();
                         return true;
                     }
