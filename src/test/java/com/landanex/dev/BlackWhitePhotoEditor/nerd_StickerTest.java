@@ -24,6 +24,8 @@ import com.landanex.dev.BlackWhitePhotoEditor.nerd_activity.nerd_splashActivity;
 import com.landanex.dev.BlackWhitePhotoEditor.nerd_utility.nerd_Constants;
 import com.landanex.dev.BlackWhitePhotoEditor.nerd_utility.nerd_SharedPreferenceClass;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,6 +64,8 @@ public class nerd_StickerTest {
     }
 
     static void tap(RecyclerView list, int position) {
+        // a frame first, as a user's tap comes after the list has laid out its last change
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         View child = list.getLayoutManager().findViewByPosition(position);
         float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
