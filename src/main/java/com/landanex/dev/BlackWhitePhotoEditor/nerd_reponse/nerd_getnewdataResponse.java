@@ -1,33 +1,8 @@
 package com.landanex.dev.BlackWhitePhotoEditor.nerd_reponse;
 
-import com.google.gson.annotations.SerializedName;
-import com.landanex.dev.BlackWhitePhotoEditor.nerd_models.nerd_AppDetailModel;
-
-import java.util.ArrayList;
-
 /**
- * Gson-parsed answer of getnewdata: a status word, a message and the app detail list.
+ * Gson-parsed answer of getnewdata: the same shape as getFramesByPackage's, with only what
+ * changed since last_synced in its app detail.
  */
-public class nerd_getnewdataResponse {
-
-    @SerializedName("status")
-    private String status;
-
-    @SerializedName("message")
-    private String message;
-
-    @SerializedName("AppDetail")
-    private ArrayList<nerd_AppDetailModel> appDetailModels;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public ArrayList<nerd_AppDetailModel> getAppDetailModels() {
-        return appDetailModels;
-    }
+public class nerd_getnewdataResponse extends nerd_getFramesByPackageResponse {
 }
