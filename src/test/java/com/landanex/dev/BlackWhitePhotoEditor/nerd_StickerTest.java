@@ -24,8 +24,6 @@ import com.landanex.dev.BlackWhitePhotoEditor.nerd_activity.nerd_splashActivity;
 import com.landanex.dev.BlackWhitePhotoEditor.nerd_utility.nerd_Constants;
 import com.landanex.dev.BlackWhitePhotoEditor.nerd_utility.nerd_SharedPreferenceClass;
 
-import java.time.Duration;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class nerd_StickerTest {
