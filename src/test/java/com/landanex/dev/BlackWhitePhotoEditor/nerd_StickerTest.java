@@ -39,15 +39,11 @@ import java.time.Duration;
 public class nerd_StickerTest {
     @Rule
     public nerd_TestServer server = new nerd_TestServer();
-    MainScreen main;
-
     /** The main screen whose photo receives the stickers. */
-    static class MainScreen {
-        final nerd_MainActivity activity = Robolectric.buildActivity(nerd_MainActivity.class).setup().get();
+    nerd_MainActivity main;
 
-        int stickers() {
-            return ((ViewGroup) activity.findViewById(R.id.layout_sticker)).getChildCount();
-        }
+    int stickers() {
+        return ((ViewGroup) main.findViewById(R.id.layout_sticker)).getChildCount();
     }
 
     @Before
@@ -60,7 +56,7 @@ public class nerd_StickerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(nerd_Constants.PERMISSIONS);
         final nerd_splashActivity splash = Robolectric.buildActivity(nerd_splashActivity.class).setup().get();
         nerd_TestServer.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        main = new MainScreen();
+        main = Robolectric.buildActivity(nerd_MainActivity.class).setup().get();
     }
 
     static void tap(RecyclerView list, int position) {
@@ -107,7 +103,7 @@ public class nerd_StickerTest {
 
         screen.gridview_sticker.performItemClick(screen.gridview_sticker.getChildAt(1), 1, 1);
         assertTrue(screen.isFinishing());
-        assertEquals(1, main.stickers());
+        assertEquals(1, stickers());
     }
 
     @Test
@@ -119,7 +115,7 @@ public class nerd_StickerTest {
         new nerd_SharedPreferenceClass(screen).set_no_Ads(true);
         screen.gridview_sticker.performItemClick(screen.gridview_sticker.getChildAt(0), 0, 0);
         assertTrue(screen.isFinishing());
-        assertEquals(1, main.stickers());
+        assertEquals(1, stickers());
     }
 
     @Test

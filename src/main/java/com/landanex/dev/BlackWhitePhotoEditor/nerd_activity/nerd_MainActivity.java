@@ -240,7 +240,7 @@ public class nerd_MainActivity extends AppCompatActivity {
                         textView.setTextSize(30);
                         textView.setTextColor(text_color);
                         textView.setTypeface(Typeface.createFromAsset(getAssets(), getResources().getStringArray(R.array.font_type)[text_font]));
-                        layout_sticker.addView(textView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+                        add_to_layer(textView);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)
@@ -253,7 +253,12 @@ public class nerd_MainActivity extends AppCompatActivity {
     public static void loadSticker(Drawable drawable) {
         ImageView sticker = new ImageView(layout_sticker.getContext());
         sticker.setImageDrawable(drawable);
-        layout_sticker.addView(sticker, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        add_to_layer(sticker);
+    }
+
+    // Stickers and texts alike go in the middle of the layer over the photo.
+    static void add_to_layer(View view) {
+        layout_sticker.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     @Override
