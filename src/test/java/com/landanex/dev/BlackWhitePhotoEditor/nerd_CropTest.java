@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.landanex.dev.BlackWhitePhotoEditor.nerd_activity.nerd_CropActivty;
 import com.landanex.dev.BlackWhitePhotoEditor.nerd_activity.nerd_MainActivity;
+import com.uvstudio.him.photofilterlibrary.PhotoFilter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -90,6 +94,19 @@ public class nerd_CropTest {
         crop(main, R.id.nerd_imageview_rotate_right, R.id.btn_crop_fit_image, R.id.iv_done);
         assertEquals(300, photo().getWidth());
         assertEquals(400, photo().getHeight());
+
+        // With effect row 3 on, the crop is of the photo without it, and row 3 goes back on the crop.
+        main = mainWithPhoto(400, 300);
+        RecyclerView effects = main.findViewById(R.id.recyclerView_effects);
+        nerd_StickerTest.tap(effects, 3);
+        crop(main, R.id.btn_crop_fit_image, R.id.iv_done);
+        Bitmap shown = photo();
+        nerd_StickerTest.tap(effects, 0);
+        int pixel = photo().getPixel(200, 150);
+        assertEquals(0x33, Color.red(pixel), 3);
+        assertEquals(0x66, Color.green(pixel), 3);
+        assertEquals(0xCC, Color.blue(pixel), 3);
+        assertTrue(shown.sameAs(new PhotoFilter().two(main, photo())));
     }
 
     @Test

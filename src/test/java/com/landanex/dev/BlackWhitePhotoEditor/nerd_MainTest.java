@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -84,6 +85,8 @@ public class nerd_MainTest {
         FrameLayout frame = main.findViewById(R.id.frame_photo);
         nerd_StickerTest.tap(lights, 1);
         assertEquals(R.drawable.light_1, shadowOf(frame.getForeground()).getCreatedFromResId());
+        // the photo shows through the overlay
+        assertEquals(102, Color.alpha(((BitmapDrawable) frame.getForeground()).getBitmap().getPixel(24, 24)));
         nerd_StickerTest.tap(lights, 0);
         assertNull(frame.getForeground());
     }

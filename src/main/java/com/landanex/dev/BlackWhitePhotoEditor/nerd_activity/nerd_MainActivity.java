@@ -59,6 +59,8 @@ public class nerd_MainActivity extends AppCompatActivity {
     PhotoFilter photoFilter = new PhotoFilter();
     // The photo as opened or cropped; every effect starts from it.
     Bitmap bitmap_original;
+    // The effect row that is marked and shown.
+    int effect_position = 0;
     int text_color = Color.WHITE, text_font = 0;
 
     @Override
@@ -89,6 +91,8 @@ public class nerd_MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (has_photo()) {
+                    // The crop screen crops what the photo view shows, so it is given the photo without its effect.
+                    imageview_backgroundimage.setImageBitmap(bitmap_original);
                     startActivityForResult(new Intent(nerd_MainActivity.this, nerd_CropActivty.class), nerd_Constants.REQUEST_CODE_EditImage);
                 }
             }
@@ -127,6 +131,7 @@ public class nerd_MainActivity extends AppCompatActivity {
                     effectModels.get(i).setIs_selcted(i == position);
                 }
                 filter_adapter.notifyDataSetChanged();
+                effect_position = position;
                 imageview_backgroundimage.setImageBitmap(apply_effect(position));
             }
 
@@ -271,6 +276,10 @@ public class nerd_MainActivity extends AppCompatActivity {
                 // The crop screen returns its result under the request code itself.
                 byte[] bytes = data.getByteArrayExtra("cropped_image");
                 set_photo(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+            }
+            if (requestCode == nerd_Constants.REQUEST_CODE_EditImage) {
+                // Done or Cancel, the selected effect goes back on the photo.
+                imageview_backgroundimage.setImageBitmap(apply_effect(effect_position));
             }
         } catch (Exception e) {
             Log.e("photo", String.valueOf(e));
