@@ -41,6 +41,11 @@ public class nerd_CropTest {
 
     static nerd_MainActivity mainWithPhoto(TemporaryFolder folder, int width, int height) throws Exception {
         nerd_MainActivity main = Robolectric.buildActivity(nerd_MainActivity.class).setup().get();
+        openPhoto(main, folder, width, height);
+        return main;
+    }
+
+    static void openPhoto(nerd_MainActivity main, TemporaryFolder folder, int width, int height) throws Exception {
         Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xFF3366CC);
         File file = folder.newFile();
@@ -51,7 +56,6 @@ public class nerd_CropTest {
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        return main;
     }
 
     static Bitmap photo() {

@@ -76,6 +76,14 @@ public class nerd_MainTest {
         assertEquals(View.GONE, effects.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_selected).getVisibility());
         nerd_StickerTest.tap(effects, 0);
         assertSame(opened, nerd_CropTest.photo());
+
+        // A photo opened while a row is marked shows that row's effect.
+        nerd_StickerTest.tap(effects, 2);
+        nerd_CropTest.openPhoto(main, folder, 20, 10);
+        Bitmap reopened = nerd_CropTest.photo();
+        nerd_StickerTest.tap(effects, 0);
+        assertEquals(20, nerd_CropTest.photo().getWidth());
+        assertTrue(reopened.sameAs(filter.nine(main, nerd_CropTest.photo())));
     }
 
     @Test

@@ -177,7 +177,7 @@ public class nerd_MainActivity extends AppCompatActivity {
 
     public void set_photo(Bitmap bitmap) {
         bitmap_original = bitmap;
-        imageview_backgroundimage.setImageBitmap(bitmap);
+        imageview_backgroundimage.setImageBitmap(apply_effect(effect_position));
     }
 
     /**
@@ -276,9 +276,8 @@ public class nerd_MainActivity extends AppCompatActivity {
                 // The crop screen returns its result under the request code itself.
                 byte[] bytes = data.getByteArrayExtra("cropped_image");
                 set_photo(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
-            }
-            if (requestCode == nerd_Constants.REQUEST_CODE_EditImage) {
-                // Done or Cancel, the selected effect goes back on the photo.
+            } else if (requestCode == nerd_Constants.REQUEST_CODE_EditImage) {
+                // After Cancel too, the selected effect goes back on the photo.
                 imageview_backgroundimage.setImageBitmap(apply_effect(effect_position));
             }
         } catch (Exception e) {
