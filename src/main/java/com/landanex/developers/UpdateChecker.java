@@ -178,6 +178,8 @@ public class UpdateChecker {
                 //read the whole response into one string
                 while(inStream.hasNextLine())
                     response += (inStream.nextLine());
+                inStream.close();
+                conn.disconnect();
                 Log.d(TAG,"responseCode->"+responseCode);
                 Log.d(TAG,"response->"+response);
                 if (responseCode == 200) {

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 public class nerd_CropTest {
@@ -48,6 +50,10 @@ public class nerd_CropTest {
     static void openPhoto(nerd_MainActivity main, TemporaryFolder folder, int width, int height) throws Exception {
         Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xFF3366CC);
+        openPhoto(main, folder, photo);
+    }
+
+    static void openPhoto(nerd_MainActivity main, TemporaryFolder folder, Bitmap photo) throws Exception {
         File file = folder.newFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -99,6 +105,21 @@ public class nerd_CropTest {
         assertEquals(300, photo().getWidth());
         assertEquals(400, photo().getHeight());
 
+        // A detailed photo comes back whole, and the result holds no image bytes that would not fit.
+        main = Robolectric.buildActivity(nerd_MainActivity.class).setup().get();
+        int[] pixels = new int[1600 * 1200];
+        Random random = new Random(1);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xFF000000 | random.nextInt();
+        }
+        openPhoto(main, folder, Bitmap.createBitmap(pixels, 1600, 1200, Bitmap.Config.ARGB_8888));
+        crop = crop(main, R.id.btn_crop_fit_image, R.id.iv_done);
+        Parcel result = Parcel.obtain();
+        shadowOf(crop).getResultIntent().writeToParcel(result, 0);
+        assertTrue(result.dataSize() < 1024 * 1024);
+        assertEquals(1600, photo().getWidth());
+        assertEquals(1200, photo().getHeight());
+
         // With effect row 3 on, the crop is of the photo without it, and row 3 goes back on the crop.
         main = mainWithPhoto(400, 300);
         RecyclerView effects = main.findViewById(R.id.recyclerView_effects);
@@ -110,7 +131,7 @@ public class nerd_CropTest {
         assertEquals(0x33, Color.red(pixel), 3);
         assertEquals(0x66, Color.green(pixel), 3);
         assertEquals(0xCC, Color.blue(pixel), 3);
-        assertTrue(shown.sameAs(new PhotoFilter().two(main, photo())));
+        assertTrue(shown.sameAs(new PhotoFilter().three(main, photo())));
     }
 
     @Test

@@ -68,8 +68,8 @@ public class nerd_MainTest {
         assertTrue(thumbnail(effects, 1).sameAs(filter.one(main, demo)));
         assertTrue(nerd_CropTest.photo().sameAs(filter.one(main, opened)));
         nerd_StickerTest.tap(effects, 2);
-        assertTrue(thumbnail(effects, 2).sameAs(filter.nine(main, demo)));
-        assertTrue(nerd_CropTest.photo().sameAs(filter.nine(main, opened)));
+        assertTrue(thumbnail(effects, 2).sameAs(filter.two(main, demo)));
+        assertTrue(nerd_CropTest.photo().sameAs(filter.two(main, opened)));
         assertFalse(opened.sameAs(nerd_CropTest.photo()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, effects.getLayoutManager().findViewByPosition(2).findViewById(R.id.iv_selected).getVisibility());
@@ -83,7 +83,7 @@ public class nerd_MainTest {
         Bitmap reopened = nerd_CropTest.photo();
         nerd_StickerTest.tap(effects, 0);
         assertEquals(20, nerd_CropTest.photo().getWidth());
-        assertTrue(reopened.sameAs(filter.nine(main, nerd_CropTest.photo())));
+        assertTrue(reopened.sameAs(filter.two(main, nerd_CropTest.photo())));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.landanex.dev.BlackWhitePhotoEditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class nerd_SplashTest {
@@ -71,6 +76,14 @@ public class nerd_SplashTest {
         server.category("2", "Stars", "stars.png", "0");
         server.image("hearts.png", 0xFFFF0000);
         server.image("stars.png", 0xFFFFFF00);
+        // after "never ask again" the splash asks no more
+        nerd_splashActivity refused = Robolectric.buildActivity(nerd_splashActivity.class).setup().get();
+        nerd_TestServer.answerPermissions(refused, shadowOf(refused).getNextStartedActivity(), PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(refused).getNextStartedActivity());
+
+        for (String permission : nerd_Constants.PERMISSIONS) {
+            shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
         nerd_splashActivity splash = Robolectric.buildActivity(nerd_splashActivity.class).setup().get();
         nerd_TestServer.answerPermissions(splash, shadowOf(splash).getNextStartedActivity(), PackageManager.PERMISSION_DENIED);
         nerd_TestServer.answerPermissions(splash, shadowOf(splash).getNextStartedActivity(), PackageManager.PERMISSION_GRANTED);
@@ -123,6 +136,20 @@ public class nerd_SplashTest {
 
     @Test
     public void aFailedDownloadFinishesTheLaunchAndResumesBeforeTheNextSync() throws Exception {
+        // so does a first fetch that the server answers without success
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] body = "{\"status\":\"failed\",\"message\":\"no data\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        nerd_Constants.BASE_URL = "http://127.0.0.1:" + refusing.getAddress().getPort() + "/";
+        waitForAdActivity(launch());
+        refusing.stop(0);
+        nerd_Constants.BASE_URL = server.server.baseUrl();
+
         server.category("1", "Hearts", "hearts.png", "0");
         waitForAdActivity(launch());
         assertEquals("0", column("SELECT is_download FROM Sticker_Category WHERE id = '1'"));
@@ -142,8 +169,8 @@ public class nerd_SplashTest {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(detailed, ConnectivityManager.TYPE_WIFI, 0, true, state);
         shadowOf(cm).setActiveNetworkInfo(on ? wifi : null);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        // a device without mobile radio
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
     }
 
     AlertDialog noInternetDialog() {
@@ -167,8 +194,13 @@ public class nerd_SplashTest {
         waitForAdActivity(splash);
         assertEquals("1", column("SELECT id FROM Sticker_Category"));
 
+        // the same dialog after the permissions are granted
         connect(false);
-        nerd_splashActivity other = launch();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(nerd_Constants.PERMISSIONS);
+        nerd_splashActivity other = Robolectric.buildActivity(nerd_splashActivity.class).setup().get();
+        nerd_TestServer.answerPermissions(other, shadowOf(other).getNextStartedActivity(), PackageManager.PERMISSION_GRANTED);
+        noInternetDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        nerd_TestServer.waitFor(() -> true);
         noInternetDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         nerd_TestServer.waitFor(() -> true);
         assertTrue(other.isFinishing());

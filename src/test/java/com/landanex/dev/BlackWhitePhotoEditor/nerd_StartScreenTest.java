@@ -56,6 +56,10 @@ public class nerd_StartScreenTest {
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals(urls[i], view.getDataString());
         }
+        // with no app for the link, the tap does nothing
+        shadowOf(screen.getApplication()).checkActivities(true);
+        grid.getChildAt(0).findViewById(R.id.rl_recommendedapp).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
         screen.findViewById(R.id.btn_start).performClick();
         assertEquals(nerd_MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertNull(ShadowDialog.getLatestDialog());

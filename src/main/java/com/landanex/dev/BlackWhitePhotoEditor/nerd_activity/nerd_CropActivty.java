@@ -20,11 +20,9 @@ import com.landanex.dev.BlackWhitePhotoEditor.R;
 import com.landanex.dev.BlackWhitePhotoEditor.nerd_utility.nerd_Constants;
 import com.landanex.dev.BlackWhitePhotoEditor.nerd_utility.nerd_GlobalClass;
 
-import java.io.ByteArrayOutputStream;
-
 /**
  * This screen shows the current image in a crop view, lets the user pick a crop shape or ratio and
- * rotate the image, and on done returns the cropped image to the calling screen as JPEG bytes.
+ * rotate the image, and on done returns the Uri of the saved crop to the calling screen.
  */
 public class nerd_CropActivty extends Activity {
     CropImageView nerd_cropImageView;
@@ -152,19 +150,15 @@ public class nerd_CropActivty extends Activity {
                                     ///Again bind Recived data or image to CropImageView end
 
 
-                                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                                    // The cropped bitmap is encoded at full JPEG quality into
-                                    // memory, and those bytes, not the Uri, are what the caller
-                                    // receives under the "cropped_image" extra.
-                                    cropped.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                                    // The bytes are returned only when getImageUri gives back a
-                                    // non-null Uri; when it is null, no result is set and the
-                                    // screen stays open with the cropped image shown.
+                                    // The caller receives the Uri of the saved crop under the
+                                    // "cropped_image" extra, not its bytes, which for a large
+                                    // photo would not fit in the result. When getImageUri gives
+                                    // back null, no result is set and the screen stays open with
+                                    // the cropped image shown.
                                     Uri uriImage = globalUsageMethod.getImageUri(nerd_CropActivty.this, cropped);
                                     if (uriImage != null) {
-                                        byte[] intentData = stream.toByteArray();
                                         Intent replyIntent = new Intent();
-                                        replyIntent.putExtra("cropped_image", intentData);
+                                        replyIntent.putExtra("cropped_image", uriImage);
                                         // The caller reads the crop through the "cropped_image"
                                         // extra, so that key and the result value here have to
                                         // match what the receiving screen checks.

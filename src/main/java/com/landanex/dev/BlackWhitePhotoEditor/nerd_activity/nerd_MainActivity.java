@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -181,12 +182,11 @@ public class nerd_MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The photo with the filter that the strip's thumbnail at this position shows: odd positions
-     * take filters one to eight, even positions nine to sixteen, and 0 the photo as it is.
+     * The photo with the filter that the strip's thumbnail at this position shows: position n
+     * takes filter n, and 0 the photo as it is.
      */
     public Bitmap apply_effect(int position) {
-        int filter = position % 2 == 1 ? (position + 1) / 2 : 8 + position / 2;
-        switch (position == 0 ? 0 : filter) {
+        switch (position) {
             case 1: return photoFilter.one(this, bitmap_original);
             case 2: return photoFilter.two(this, bitmap_original);
             case 3: return photoFilter.three(this, bitmap_original);
@@ -273,9 +273,8 @@ public class nerd_MainActivity extends AppCompatActivity {
             if (requestCode == nerd_Constants.PICK_IMAGE_SELECT && resultCode == RESULT_OK && data != null && data.getData() != null) {
                 set_photo(BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData())));
             } else if (requestCode == nerd_Constants.REQUEST_CODE_EditImage && resultCode == nerd_Constants.REQUEST_CODE_EditImage && data != null) {
-                // The crop screen returns its result under the request code itself.
-                byte[] bytes = data.getByteArrayExtra("cropped_image");
-                set_photo(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+                // The crop screen returns the Uri of the crop under the request code itself.
+                set_photo(BitmapFactory.decodeStream(getContentResolver().openInputStream((Uri) data.getParcelableExtra("cropped_image"))));
             } else if (requestCode == nerd_Constants.REQUEST_CODE_EditImage) {
                 // After Cancel too, the selected effect goes back on the photo.
                 imageview_backgroundimage.setImageBitmap(apply_effect(effect_position));

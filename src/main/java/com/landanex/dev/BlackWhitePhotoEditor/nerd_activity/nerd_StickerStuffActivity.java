@@ -240,6 +240,7 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
 
                 } while (cat_cursor.moveToNext());
             }
+            cat_cursor.close();
         }
 
         stickerStuffCatAdapter = new nerd_StickerStuffCatAdapter(nerd_StickerStuffActivity.this, stickerStuffCatModels);
@@ -303,7 +304,6 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
                     // With ads turned off, the tapped sticker is delivered straight away.
                     set_ad_intent();
                 }
-                finish();
             }
         });
 
@@ -475,6 +475,7 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
                 while (sticker_cursor.moveToNext()) {
                     stickerStuffModels.add(new nerd_StickerStuffModel(sticker_cursor.getString(1), sticker_cursor.getString(3), sticker_cursor.getString(8)));
                 }
+                sticker_cursor.close();
 
                 nerd_StickerStuffAdapter stickerStuffAdapter = new nerd_StickerStuffAdapter(nerd_StickerStuffActivity.this, stickerStuffModels);
                 gridview_sticker.setAdapter(stickerStuffAdapter);

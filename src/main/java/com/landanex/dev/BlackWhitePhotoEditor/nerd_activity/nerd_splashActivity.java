@@ -109,9 +109,9 @@ public class nerd_splashActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-                        // Retry checks mobile and Wi-Fi again. If neither is connected, the same
-                        // dialog is shown again.
-                        if (conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() != NetworkInfo.State.CONNECTED
+                        // Retry checks mobile, where the device has it, and Wi-Fi again. If neither
+                        // is connected, the same dialog is shown again.
+                        if ((conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() != NetworkInfo.State.CONNECTED)
                                 && conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED) {
                             al.show();
                         } else {
@@ -158,10 +158,16 @@ public class nerd_splashActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
-            // Whatever the user chose, permissions are requested again until all are granted. Only
-            // then does the sync flow start.
+            // Permissions are requested again until all are granted, but only while the system
+            // can still ask: after "never ask again" it denies at once, so asking would loop. Only
+            // when all are granted does the sync flow start.
             if (!hasPermissions(this, nerd_Constants.PERMISSIONS)) {
-                ActivityCompat.requestPermissions(this, nerd_Constants.PERMISSIONS, nerd_Constants.REQUEST_CODE_GETPERMISSION);
+                for (String permission : nerd_Constants.PERMISSIONS) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                        ActivityCompat.requestPermissions(this, nerd_Constants.PERMISSIONS, nerd_Constants.REQUEST_CODE_GETPERMISSION);
+                        break;
+                    }
+                }
             } else {
                 if (connectionDetector.isConnectingToInternet()) {
                     if (sharedPreferenceClass.getlast_synced().isEmpty()) {
@@ -184,7 +190,7 @@ public class nerd_splashActivity extends AppCompatActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ConnectivityManager conMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-                            if (conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() != NetworkInfo.State.CONNECTED
+                            if ((conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() != NetworkInfo.State.CONNECTED)
                                     && conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED) {
                                 al.show();
                             } else {
@@ -266,6 +272,10 @@ public class nerd_splashActivity extends AppCompatActivity {
                         globalModelClass.hideloader();
                         download_new();
 
+                    } else {
+                        // As after a later sync, a refused first fetch still moves on.
+                        globalModelClass.hideloader();
+                        download_new();
                     }
                 } else if (responsecode == nerd_Constants.API_RESPONSE204) {
                     globalModelClass.hideloader();

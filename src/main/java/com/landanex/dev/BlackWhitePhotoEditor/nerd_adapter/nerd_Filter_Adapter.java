@@ -87,10 +87,8 @@ public class nerd_Filter_Adapter extends RecyclerView.Adapter<nerd_Filter_Adapte
         // holder keeps its old image.
         if (this.i_orignale != null) {
 
-            // Positions do not map to bitmaps in order. Odd positions 1, 3, ..., 15 take b1 to b8
-            // and even positions 2, 4, ..., 16 take b9 to b16; for example, position 5 shows b3
-            // and position 6 shows b11. Position 17 or higher matches no branch and keeps whatever
-            // image the recycled view already had.
+            // Position n shows bn, the demo image through the filter of the effect at n. Position
+            // 17 or higher matches no branch and keeps whatever image the recycled view already had.
             if (position==0)
             {
                 viewholder.iv_effects.setImageBitmap(this.i_orignale);
@@ -99,59 +97,59 @@ public class nerd_Filter_Adapter extends RecyclerView.Adapter<nerd_Filter_Adapte
             {
                 viewholder.iv_effects.setImageBitmap(b1);
             }
-            else if (position==3)
+            else if (position==2)
             {
                 viewholder.iv_effects.setImageBitmap(b2);
             }
-            else if (position==5)
+            else if (position==3)
             {
                 viewholder.iv_effects.setImageBitmap(b3);
             }
-            else if (position==7)
+            else if (position==4)
             {
                 viewholder.iv_effects.setImageBitmap(b4);
             }
-            else if (position==9)
+            else if (position==5)
             {
                 viewholder.iv_effects.setImageBitmap(b5);
             }
-            else if (position==11)
+            else if (position==6)
             {
                 viewholder.iv_effects.setImageBitmap(b6);
             }
-            else if (position==13)
+            else if (position==7)
             {
                 viewholder.iv_effects.setImageBitmap(b7);
             }
-            else if (position==15)
+            else if (position==8)
             {
                 viewholder.iv_effects.setImageBitmap(b8);
             }
-            else if (position==2)
+            else if (position==9)
             {
                 viewholder.iv_effects.setImageBitmap(b9);
             }
-            else if (position==4)
+            else if (position==10)
             {
                 viewholder.iv_effects.setImageBitmap(b10);
             }
-            else if (position==6)
+            else if (position==11)
             {
                 viewholder.iv_effects.setImageBitmap(b11);
             }
-            else if (position==8)
+            else if (position==12)
             {
                 viewholder.iv_effects.setImageBitmap(b12);
             }
-            else if (position==10)
+            else if (position==13)
             {
                 viewholder.iv_effects.setImageBitmap(b13);
             }
-            else if (position==12)
+            else if (position==14)
             {
                 viewholder.iv_effects.setImageBitmap(b14);
             }
-            else if (position==14)
+            else if (position==15)
             {
                 viewholder.iv_effects.setImageBitmap(b15);
             }

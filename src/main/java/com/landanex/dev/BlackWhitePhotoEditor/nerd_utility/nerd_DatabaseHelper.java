@@ -95,7 +95,7 @@ public class nerd_DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_stickercat_display_order, stickercat_display_order);
         values.put(KEY_stickercat_is_download, stickercat_is_download);
         String query = "SELECT * FROM " + TABLE_sticker_Category + " WHERE " + KEY_stickercat_id + "=?";
-        // The cursor is used only for its count and is not closed here.
+        // The cursor is used only for its count.
         Cursor cursor = db.rawQuery(query, new String[]{id});
 
         if (cursor.getCount() > 0) {
@@ -105,6 +105,7 @@ public class nerd_DatabaseHelper extends SQLiteOpenHelper {
             values.put(KEY_stickercat_id, id);
             insert_id = db.insert(TABLE_sticker_Category, null, values);
         }
+        cursor.close();
 
         return insert_id;
     }
@@ -129,6 +130,7 @@ public class nerd_DatabaseHelper extends SQLiteOpenHelper {
             values.put(KEY_sticker_id, id);
             insert_id = db.insert(TABLE_sticker, null, values);
         }
+        cursor.close();
         return insert_id;
     }
 

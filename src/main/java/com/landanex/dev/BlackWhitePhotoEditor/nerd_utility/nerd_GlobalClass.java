@@ -122,15 +122,14 @@ public class nerd_GlobalClass {
                     sticker_dir = new File(sticker_category_directory.getAbsolutePath(), dir);
                     if (sticker_dir.exists()) {
                         // File.delete removes a directory only when it is empty, so its sticker
-                        // files go first; true is returned whatever delete reports.
+                        // files go first; the result is whether the directory went.
                         File[] sticker_files = sticker_dir.listFiles();
                         if (sticker_files != null) {
                             for (File sticker_file : sticker_files) {
                                 sticker_file.delete();
                             }
                         }
-                        sticker_dir.delete();
-                        return true;
+                        return sticker_dir.delete();
                     }
                 }
             }
@@ -193,7 +192,7 @@ public class nerd_GlobalClass {
     }
 
     /**
-     * Always returns false, even when the file is deleted.
+     * Returns whether the category image was there and is deleted.
      */
     public boolean delete_sticker_catimage(String path) {
         try {
@@ -204,7 +203,7 @@ public class nerd_GlobalClass {
                 if (sticker_category_directory.exists()) {
                     sticker_category_img = new File(sticker_category_directory.getAbsolutePath(), path);
                     if (sticker_category_img.exists()) {
-                        sticker_category_img.delete();
+                        return sticker_category_img.delete();
                     }
                 }
             }

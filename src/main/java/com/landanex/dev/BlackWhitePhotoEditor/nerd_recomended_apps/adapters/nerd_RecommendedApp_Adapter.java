@@ -1,6 +1,7 @@
 package com.landanex.dev.BlackWhitePhotoEditor.nerd_recomended_apps.adapters;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -110,9 +111,14 @@ public class nerd_RecommendedApp_Adapter extends RecyclerView.Adapter<nerd_Recom
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                // Uri.parse does not check the URL; startActivity throws if no app can handle it.
+                // Uri.parse does not check the URL; when no app can handle it, the tap is logged
+                // and does nothing.
                 i.setData(Uri.parse(arraylist_recomended.getRecommendedApp_url()));
-                context.startActivity(i);
+                try {
+                    context.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Log.e("ex", String.valueOf(e));
+                }
             }
         });
     }
