@@ -268,15 +268,10 @@ public class nerd_splashActivity extends AppCompatActivity {
                                     "0"
                             );
                         }
-
-                        globalModelClass.hideloader();
-                        download_new();
-
-                    } else {
-                        // As after a later sync, a refused first fetch still moves on.
-                        globalModelClass.hideloader();
-                        download_new();
                     }
+                    // Success or not, the loader goes and the launch moves on, as after a later sync.
+                    globalModelClass.hideloader();
+                    download_new();
                 } else if (responsecode == nerd_Constants.API_RESPONSE204) {
                     globalModelClass.hideloader();
                 } else if (responsecode == nerd_Constants.API_RESPONSE404) {
