@@ -60,37 +60,37 @@ public class nerd_CropActivty extends Activity {
         //------------- UI Binding Start ---------------
         ///Crop Edit Image THings Start
 
-        nerd_cropImageView = (CropImageView) findViewById(R.id.nerd_cropImageView);
-        linearlayout_rotate1 = (LinearLayout) findViewById(R.id.nerd_linearlayout_rotate);
+        nerd_cropImageView = findViewById(R.id.nerd_cropImageView);
+        linearlayout_rotate1 = findViewById(R.id.nerd_linearlayout_rotate);
 
-        btn_crop_square = (Button) findViewById(R.id.btn_crop_square);
+        btn_crop_square = findViewById(R.id.btn_crop_square);
         btn_crop_square.setBackgroundResource(R.drawable.nerd_btn_border);
-        btn_crop_circle = (Button) findViewById(R.id.btn_crop_circle);
+        btn_crop_circle = findViewById(R.id.btn_crop_circle);
         btn_crop_circle.setBackgroundResource(R.drawable.nerd_btn_border);
-        btn_crop_custom = (Button) findViewById(R.id.btn_crop_custom);
+        btn_crop_custom = findViewById(R.id.btn_crop_custom);
         btn_crop_custom.setBackgroundResource(R.drawable.nerd_btn_border);
-        btn_crop_fit_image = (Button) findViewById(R.id.btn_crop_fit_image);
+        btn_crop_fit_image = findViewById(R.id.btn_crop_fit_image);
         btn_crop_fit_image.setBackgroundResource(R.drawable.nerd_btn_border);
-        btn_crop_free = (Button) findViewById(R.id.btn_crop_free);
+        btn_crop_free = findViewById(R.id.btn_crop_free);
         // Only the free button starts with the highlighted background, because the crop view
         // starts in FREE mode.
         btn_crop_free.setBackgroundResource(R.drawable.nerd_green_imageview_bg);
-        btn_crop_circle_sq = (Button) findViewById(R.id.btn_crop_circle_sq);
+        btn_crop_circle_sq = findViewById(R.id.btn_crop_circle_sq);
         btn_crop_circle_sq.setBackgroundResource(R.drawable.nerd_btn_border);
-        btn_crop_4_3 = (Button) findViewById(R.id.btn_crop_4_3);
+        btn_crop_4_3 = findViewById(R.id.btn_crop_4_3);
         btn_crop_4_3.setBackgroundResource(R.drawable.nerd_btn_border);
-        btn_crop_3_4 = (Button) findViewById(R.id.btn_crop_3_4);
+        btn_crop_3_4 = findViewById(R.id.btn_crop_3_4);
         btn_crop_3_4.setBackgroundResource(R.drawable.nerd_btn_border);
-        btn_crop_9_16 = (Button) findViewById(R.id.btn_crop_9_16);
+        btn_crop_9_16 = findViewById(R.id.btn_crop_9_16);
         btn_crop_9_16.setBackgroundResource(R.drawable.nerd_btn_border);
-        btn_crop_16_9 = (Button) findViewById(R.id.btn_crop_16_9);
+        btn_crop_16_9 = findViewById(R.id.btn_crop_16_9);
         btn_crop_16_9.setBackgroundResource(R.drawable.nerd_btn_border);
 
-        imageview_rotate_left1 = (ImageView) findViewById(R.id.nerd_imageview_rotate_left);
-        imageview_rotate_right1 = (ImageView) findViewById(R.id.nerd_imageview_rotate_right);
+        imageview_rotate_left1 = findViewById(R.id.nerd_imageview_rotate_left);
+        imageview_rotate_right1 = findViewById(R.id.nerd_imageview_rotate_right);
 
-        iv_cancel = (ImageView) findViewById(R.id.iv_cancel);
-        iv_done = (ImageView) findViewById(R.id.iv_done);
+        iv_cancel = findViewById(R.id.iv_cancel);
+        iv_done = findViewById(R.id.iv_done);
         // Cancel goes back without returning a result
         iv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

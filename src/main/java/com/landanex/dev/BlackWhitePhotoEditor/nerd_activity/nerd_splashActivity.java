@@ -27,7 +27,6 @@ import com.landanex.dev.BlackWhitePhotoEditor.nerd_api.nerd_ApiInterface;
 import com.landanex.dev.BlackWhitePhotoEditor.nerd_models.nerd_AppDetailModel;
 import com.landanex.dev.BlackWhitePhotoEditor.nerd_models.nerd_FramesCategoryModel;
 import com.landanex.dev.BlackWhitePhotoEditor.nerd_models.nerd_StickersCategoryModel;
-import com.landanex.dev.BlackWhitePhotoEditor.nerd_models.nerd_StickersModel;
 import com.landanex.dev.BlackWhitePhotoEditor.nerd_reponse.nerd_getFramesByPackageResponse;
 import com.landanex.dev.BlackWhitePhotoEditor.nerd_reponse.nerd_getnewdataResponse;
 import com.landanex.dev.BlackWhitePhotoEditor.nerd_utility.nerd_ConnectionDetector;
@@ -345,22 +344,22 @@ public class nerd_splashActivity extends AppCompatActivity {
                                 // Stickers are handled only for categories that are not deleted. A
                                 // deleted category skips its sticker list.
                                 for (int j = 0; j < stickerCategoryModels.get(i).getStickersModels().size(); j++) {
-                                    if (((nerd_StickersModel) stickerCategoryModels.get(i).getStickersModels().get(j)).getIs_delete().equals("1")) {
-                                        databaseHelper.delete_sticker(((nerd_StickersModel) stickerCategoryModels.get(i).getStickersModels().get(j)).getId());
+                                    if (stickerCategoryModels.get(i).getStickersModels().get(j).getIs_delete().equals("1")) {
+                                        databaseHelper.delete_sticker(stickerCategoryModels.get(i).getStickersModels().get(j).getId());
                                         // Both the folder name and the sticker file name must be
                                         // plain before the sticker file is deleted.
                                         if (isPlainFileName(stickerCategoryModels.get(i).getDir_name())
-                                                && isPlainFileName(((nerd_StickersModel) stickerCategoryModels.get(i).getStickersModels().get(j)).getPhoto())) {
-                                            globalModelClass.delete_sticker(stickerCategoryModels.get(i).getDir_name(), ((nerd_StickersModel) stickerCategoryModels.get(i).getStickersModels().get(j)).getPhoto());
+                                                && isPlainFileName(stickerCategoryModels.get(i).getStickersModels().get(j).getPhoto())) {
+                                            globalModelClass.delete_sticker(stickerCategoryModels.get(i).getDir_name(), stickerCategoryModels.get(i).getStickersModels().get(j).getPhoto());
                                         }
                                     } else {
                                         databaseHelper.insert_stickers(
-                                                ((nerd_StickersModel) stickerCategoryModels.get(i).getStickersModels().get(j)).getId(),
-                                                ((nerd_StickersModel) stickerCategoryModels.get(i).getStickersModels().get(j)).getName(),
-                                                ((nerd_StickersModel) stickerCategoryModels.get(i).getStickersModels().get(j)).getCategory_id(),
-                                                ((nerd_StickersModel) stickerCategoryModels.get(i).getStickersModels().get(j)).getPhoto(),
-                                                ((nerd_StickersModel) stickerCategoryModels.get(i).getStickersModels().get(j)).getIs_delete(),
-                                                ((nerd_StickersModel) stickerCategoryModels.get(i).getStickersModels().get(j)).getDisplay_order(),
+                                                stickerCategoryModels.get(i).getStickersModels().get(j).getId(),
+                                                stickerCategoryModels.get(i).getStickersModels().get(j).getName(),
+                                                stickerCategoryModels.get(i).getStickersModels().get(j).getCategory_id(),
+                                                stickerCategoryModels.get(i).getStickersModels().get(j).getPhoto(),
+                                                stickerCategoryModels.get(i).getStickersModels().get(j).getIs_delete(),
+                                                stickerCategoryModels.get(i).getStickersModels().get(j).getDisplay_order(),
                                                 "0"
                                         );
 

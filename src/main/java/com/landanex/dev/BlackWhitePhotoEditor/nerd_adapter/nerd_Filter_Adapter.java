@@ -31,8 +31,8 @@ public class nerd_Filter_Adapter extends RecyclerView.Adapter<nerd_Filter_Adapte
         ImageView iv_effects, iv_selected;
         public RecommendedApp_Viewholder(View view) {
             super(view);
-             iv_effects = (ImageView)view.findViewById(R.id.iv_effects1);
-             iv_selected = (ImageView)view.findViewById(R.id.iv_selected);
+             iv_effects = view.findViewById(R.id.iv_effects1);
+             iv_selected = view.findViewById(R.id.iv_selected);
         }
     }
 

@@ -30,9 +30,9 @@ public class nerd_Light_Adapter extends RecyclerView.Adapter<nerd_Light_Adapter.
 
         public  RecommendedApp_Viewholder(View v) {
             super(v);
-            iv_effects = (ImageView)v.findViewById(R.id.iv_effects);
-            iv_selected = (ImageView)v.findViewById(R.id.iv_selected);
-            tv_noeffect = (TextView)v.findViewById(R.id.tv_noeffect);
+            iv_effects = v.findViewById(R.id.iv_effects);
+            iv_selected = v.findViewById(R.id.iv_selected);
+            tv_noeffect = v.findViewById(R.id.tv_noeffect);
         }
     }
 

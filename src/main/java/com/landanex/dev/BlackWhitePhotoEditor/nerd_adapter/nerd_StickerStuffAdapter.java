@@ -34,7 +34,7 @@ public class nerd_StickerStuffAdapter extends BaseAdapter {
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		databaseHelper=new nerd_DatabaseHelper(context);
-		globalFunction=new nerd_GlobalClass((context));
+		globalFunction=new nerd_GlobalClass(context);
 	}
 
 	@Override
@@ -65,12 +65,11 @@ public class nerd_StickerStuffAdapter extends BaseAdapter {
 		// A new row is inflated on every call and convertView is ignored, so rows are never
 		// reused.
 		rowView = inflater.inflate(R.layout.nerd_custom_sticker_image, null);
-		holder.img = (ImageView) rowView
-				.findViewById(R.id.thumbnails_imageView);
+		holder.img = rowView.findViewById(R.id.thumbnails_imageView);
 
 		// The file path is the sticker directory, then the category name, then the photo name,
 		// joined with the platform separator. The layout must match that folder structure on disk.
-		Glide.with(context).load((globalFunction.get_stickercat_dir())+ File.separator+sticker_arraylist.get(position).getCategory_name()
+		Glide.with(context).load(globalFunction.get_stickercat_dir() + File.separator+sticker_arraylist.get(position).getCategory_name()
 				+File.separator+sticker_arraylist.get(position).getPhoto()).apply(new RequestOptions()).into(holder.img);
 
 		return rowView;

@@ -39,9 +39,9 @@ public class nerd_StickerStuffCatAdapter extends RecyclerView.Adapter<nerd_Stick
 
         public Category_Sticker_Viewholder(View v) {
             super(v);
-            ll_emoji = (LinearLayout)v.findViewById(R.id.ll_emoji);
-            bottom_view = (View)v.findViewById(R.id.bottom_view);
-            iv_emoji = (ImageView)v.findViewById(R.id.iv_emoji);
+            ll_emoji = v.findViewById(R.id.ll_emoji);
+            bottom_view = v.findViewById(R.id.bottom_view);
+            iv_emoji = v.findViewById(R.id.iv_emoji);
         }
     }
     public nerd_StickerStuffCatAdapter(Activity context,
@@ -67,7 +67,7 @@ public class nerd_StickerStuffCatAdapter extends RecyclerView.Adapter<nerd_Stick
 
         // Each cell is a quarter of the screen width, so four categories fit across. For example,
         // a 1080 px wide screen gives 270 px per cell.
-        int width = (int)(context.getResources().getDisplayMetrics().widthPixels / 4);
+        int width = context.getResources().getDisplayMetrics().widthPixels / 4;
         holder.ll_emoji.getLayoutParams().width = width;
         // The new width only takes effect after a layout pass, so that pass is requested here.
         holder.ll_emoji.requestLayout();
@@ -82,7 +82,7 @@ public class nerd_StickerStuffCatAdapter extends RecyclerView.Adapter<nerd_Stick
         // Category icons are stored directly in the sticker directory as that directory plus the
         // photo name. Sticker files, by contrast, sit one level deeper, inside a folder named
         // after the category.
-        Glide.with(context).load((globalUsageMethodClass.get_stickercat_dir())+ File.separator+stickerStuffCatModels.get(position).getPhoto()).apply(new RequestOptions()).into(holder.iv_emoji);
+        Glide.with(context).load(globalUsageMethodClass.get_stickercat_dir() + File.separator+stickerStuffCatModels.get(position).getPhoto()).apply(new RequestOptions()).into(holder.iv_emoji);
 
     }
 

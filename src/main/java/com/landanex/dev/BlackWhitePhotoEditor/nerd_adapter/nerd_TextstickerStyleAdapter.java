@@ -62,7 +62,7 @@ public class nerd_TextstickerStyleAdapter extends BaseAdapter {
 			rowView = convertView;
 		}
 
-		TextView textview = (TextView) rowView.findViewById(R.id.fontname);
+		TextView textview = rowView.findViewById(R.id.fontname);
 		textview.setText(fontname[position]);
 		// An index that is past the end of the font_type array throws here, so fontname must not
 		// be longer than font_type.

@@ -178,9 +178,9 @@ public class nerd_GlobalClass {
             alertDialog_download_progress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             alertDialog_download_progress.setCanceledOnTouchOutside(false);
             alertDialog_download_progress.setCancelable(false);
-            tv_downloadtext = (TextView) layout.findViewById(R.id.tv_downloadtext);
-            txtProgress = (TextView) layout.findViewById(R.id.txtProgress);
-            progressBar = (ProgressBar) layout.findViewById(R.id.progressBar);
+            tv_downloadtext = layout.findViewById(R.id.tv_downloadtext);
+            txtProgress = layout.findViewById(R.id.txtProgress);
+            progressBar = layout.findViewById(R.id.progressBar);
             tv_downloadtext.setText(text);
             alertDialog_download_progress.getWindow().setGravity(Gravity.CENTER);
             if (!alertDialog_download_progress.isShowing()) {
@@ -230,7 +230,7 @@ public class nerd_GlobalClass {
 
     public void showloader() {
         try {
-            ProgressBar bar = (ProgressBar) activity.findViewById(R.id.ProgressBar);
+            ProgressBar bar = activity.findViewById(R.id.ProgressBar);
             // 60-second timer ticking each second, with empty callbacks; bar is looked up but not
             // used.
             cdt = new CountDownTimer(60 * 1000, 1000) {
