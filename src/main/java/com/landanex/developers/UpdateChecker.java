@@ -85,7 +85,7 @@ public class UpdateChecker {
 
         tv_tilte.setText(_title);
 
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             tv_description.setText(_description);
             // The first setText is overwritten at once; only the HTML-parsed text is shown.
             tv_description.setText(Html.fromHtml(_description, Html.FROM_HTML_MODE_LEGACY));
@@ -182,7 +182,7 @@ public class UpdateChecker {
                 conn.disconnect();
                 Log.d(TAG,"responseCode->"+responseCode);
                 Log.d(TAG,"response->"+response);
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
 
                     JSONObject jObj = new JSONObject(response);
                     // Fields are filled only when status is "success"; otherwise _version_code
@@ -211,13 +211,13 @@ public class UpdateChecker {
 		protected void onPostExecute(Void unused) {
 			super.onPostExecute(unused);
 			try{
-				if (responseCode == 200) {
+				if (responseCode == HttpURLConnection.HTTP_OK) {
 					// The dialog shows only when the server's ver_no is strictly greater than the
 					// installed versionCode, e.g. 12 over 11.
 					if (_version_code > current_v_code){
                     	show_update_dialog(_title,_description,_is_force_update);
 					}
-				} else if(responseCode == 201 || responseCode == 204 || responseCode == 404) {
+				} else if(responseCode == HttpURLConnection.HTTP_CREATED || responseCode == HttpURLConnection.HTTP_NO_CONTENT || responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
 				}
 			}catch(Exception e){
 				e.printStackTrace();

@@ -45,6 +45,7 @@ import com.landanex.dev.BlackWhitePhotoEditor.nerd_models.nerd_StickerStuffModel
 import com.landanex.dev.BlackWhitePhotoEditor.nerd_models.nerd_StickersModel;
 import com.landanex.dev.BlackWhitePhotoEditor.nerd_reponse.nerd_getStickersByCategoryResponse;
 import com.landanex.dev.BlackWhitePhotoEditor.nerd_utility.nerd_ConnectionDetector;
+import com.landanex.dev.BlackWhitePhotoEditor.nerd_utility.nerd_Constants;
 import com.landanex.dev.BlackWhitePhotoEditor.nerd_utility.nerd_DatabaseHelper;
 import com.landanex.dev.BlackWhitePhotoEditor.nerd_utility.nerd_GlobalClass;
 import com.landanex.dev.BlackWhitePhotoEditor.nerd_utility.nerd_MyApplication;
@@ -502,7 +503,7 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
                 responsecode = response.code();
                 // Sticker rows are stored and downloads started only on HTTP 200 with the success
                 // status. The other handled codes just dismiss the loader.
-                if (responsecode == 200) {
+                if (responsecode == nerd_Constants.API_RESPONSE200) {
                     status = response.body().getStatus();
                     message = response.body().getMessage();
                     if (status.equals(getString(R.string.success))) {
@@ -528,7 +529,7 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
                         get_pending_sticker(pending_sticker, sticker_cat_id);
                         globalUsageMethodClass.hideloader();
                     }
-                } else if (responsecode == 204) {
+                } else if (responsecode == nerd_Constants.API_RESPONSE204) {
                     globalUsageMethodClass.hideloader();
                 } else if (responsecode == 404) {
                     globalUsageMethodClass.hideloader();

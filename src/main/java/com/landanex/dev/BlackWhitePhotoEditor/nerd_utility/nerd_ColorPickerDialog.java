@@ -33,9 +33,8 @@ public class nerd_ColorPickerDialog extends AlertDialog {
         this.onColorSelectedListener = onColorSelectedListener;
 
         RelativeLayout layout = new RelativeLayout(context);
-        // -1, -1 is MATCH_PARENT for both width and height, so the picker fills the dialog's
-        // content area.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        // The picker fills the dialog's content area.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         colorPickerView = new nerd_ColorPicker(context);
