@@ -26,7 +26,7 @@ import com.landanex.dev.BlackWhitePhotoEditor.nerd_utility.nerd_GlobalClass;
  */
 public class nerd_CropActivty extends Activity {
     CropImageView nerd_cropImageView;
-    ImageView imageview_rotate_left1, imageview_rotate_right1, iv_cancel, iv_done;
+    ImageView imageview_rotate_left, imageview_rotate_right, iv_cancel, iv_done;
     Button btn_crop_square,
             btn_crop_circle,
             btn_crop_custom,
@@ -38,7 +38,7 @@ public class nerd_CropActivty extends Activity {
             btn_crop_9_16,
             btn_crop_16_9;
 
-    LinearLayout linearlayout_rotate1;
+    LinearLayout linearlayout_rotate;
 
     nerd_GlobalClass globalUsageMethod;
     TextView tv_actionbar;
@@ -61,7 +61,7 @@ public class nerd_CropActivty extends Activity {
         ///Crop Edit Image THings Start
 
         nerd_cropImageView = findViewById(R.id.nerd_cropImageView);
-        linearlayout_rotate1 = findViewById(R.id.nerd_linearlayout_rotate);
+        linearlayout_rotate = findViewById(R.id.nerd_linearlayout_rotate);
 
         btn_crop_square = findViewById(R.id.btn_crop_square);
         btn_crop_square.setBackgroundResource(R.drawable.nerd_btn_border);
@@ -86,8 +86,8 @@ public class nerd_CropActivty extends Activity {
         btn_crop_16_9 = findViewById(R.id.btn_crop_16_9);
         btn_crop_16_9.setBackgroundResource(R.drawable.nerd_btn_border);
 
-        imageview_rotate_left1 = findViewById(R.id.nerd_imageview_rotate_left);
-        imageview_rotate_right1 = findViewById(R.id.nerd_imageview_rotate_right);
+        imageview_rotate_left = findViewById(R.id.nerd_imageview_rotate_left);
+        imageview_rotate_right = findViewById(R.id.nerd_imageview_rotate_right);
 
         iv_cancel = findViewById(R.id.iv_cancel);
         iv_done = findViewById(R.id.iv_done);
@@ -196,7 +196,7 @@ public class nerd_CropActivty extends Activity {
 
         // Set listeners
         // Left Rotation Listener Start
-        imageview_rotate_left1.setOnClickListener(new View.OnClickListener() {
+        imageview_rotate_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -212,7 +212,7 @@ public class nerd_CropActivty extends Activity {
         // Left Rotation Listener End
 
         // Right Rotation Listener Start
-        imageview_rotate_right1.setOnClickListener(new View.OnClickListener() {
+        imageview_rotate_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (nerd_cropImageView.getDrawable() != null) {

@@ -162,12 +162,12 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
                     @Override
                     public void onNoResponse() {
                         Log.e("here", "no resp");
-                        final AlertDialog.Builder dialog1 = new AlertDialog.Builder(nerd_StickerStuffActivity.this);
-                        dialog1.setTitle("Warning!!!");
-                        dialog1.setMessage("Turn on your Internet");
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(nerd_StickerStuffActivity.this);
+                        builder.setTitle("Warning!!!");
+                        builder.setMessage("Turn on your Internet");
                         // The dialog cannot be dismissed; the user must choose Retry or Exit.
-                        dialog1.setCancelable(false);
-                        dialog1.setPositiveButton("Retry", new android.content.DialogInterface.OnClickListener() {
+                        builder.setCancelable(false);
+                        builder.setPositiveButton("Retry", new android.content.DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
                                 // Retry checks the connection again. If it is still offline, the
@@ -182,8 +182,8 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
                                     }
                                 } else {
                                     try {
-                                        final AlertDialog alert11 = dialog1.create();
-                                        alert11.show();
+                                        final AlertDialog alert = builder.create();
+                                        alert.show();
                                     } catch (Exception e) {
                                         Log.e("ex in cat", String.valueOf(e));
                                     }
@@ -191,15 +191,15 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
                             }
                         });
 
-                        dialog1.setNegativeButton("Exit", new android.content.DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("Exit", new android.content.DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 onBackPressed();
                             }
                         });
 
                         try {
-                            AlertDialog alert11 = dialog1.create();
-                            alert11.show();
+                            AlertDialog alert = builder.create();
+                            alert.show();
                         } catch (Exception e) {
                             Log.e("ex in cat", String.valueOf(e));
                         }
@@ -411,8 +411,8 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     if (nerd_MyApplication.interstitial != null) {
                         if (!nerd_MyApplication.interstitial.isLoading()) {
                             ConnectionBuddy.getInstance().hasNetworkConnection(new NetworkRequestCheckListener() {

@@ -230,8 +230,8 @@ public class nerd_splashActivity extends AppCompatActivity {
 
         globalModelClass.showloader();
         nerd_ApiInterface mApiInterface = nerd_ApiClient.getClient().create(nerd_ApiInterface.class);
-        final Call<nerd_getFramesByPackageResponse> questionsResponseCall = mApiInterface.getFramesByPackage(getPackageName(), "android");
-        questionsResponseCall.enqueue(new Callback<nerd_getFramesByPackageResponse>() {
+        final Call<nerd_getFramesByPackageResponse> framesByPackageCall = mApiInterface.getFramesByPackage(getPackageName(), "android");
+        framesByPackageCall.enqueue(new Callback<nerd_getFramesByPackageResponse>() {
             @Override
             public void onResponse(Call<nerd_getFramesByPackageResponse> call, Response<nerd_getFramesByPackageResponse> response) {
                 responsecode = response.code();
@@ -297,8 +297,8 @@ public class nerd_splashActivity extends AppCompatActivity {
 
         globalModelClass.showloader();
         nerd_ApiInterface mApiInterface = nerd_ApiClient.getClient().create(nerd_ApiInterface.class);
-        final Call<nerd_getnewdataResponse> questionsResponseCall = mApiInterface.getnewdata(getPackageName(), sharedPreferenceClass.getlast_synced(), "android");
-        questionsResponseCall.enqueue(new Callback<nerd_getnewdataResponse>() {
+        final Call<nerd_getnewdataResponse> newDataCall = mApiInterface.getnewdata(getPackageName(), sharedPreferenceClass.getlast_synced(), "android");
+        newDataCall.enqueue(new Callback<nerd_getnewdataResponse>() {
             @Override
             public void onResponse(Call<nerd_getnewdataResponse> call, Response<nerd_getnewdataResponse> response) {
                 responsecode = response.code();

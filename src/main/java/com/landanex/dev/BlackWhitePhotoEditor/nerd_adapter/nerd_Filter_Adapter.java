@@ -22,14 +22,14 @@ import java.util.ArrayList;
  * The filtered bitmaps are all built once in the constructor, so binding a row never runs a
  * filter.
  */
-public class nerd_Filter_Adapter extends RecyclerView.Adapter<nerd_Filter_Adapter.RecommendedApp_Viewholder> {
+public class nerd_Filter_Adapter extends RecyclerView.Adapter<nerd_Filter_Adapter.Effect_Viewholder> {
     ArrayList<nerd_EffectModel> effectModels = new ArrayList<>();
     Activity activity;
     Bitmap i_orignale, b1, b2, b3,b4,b5,b6,b7,b8, b9, b10, b11, b12, b13, b14, b15, b16;
 
-    public class RecommendedApp_Viewholder extends RecyclerView.ViewHolder {
+    public class Effect_Viewholder extends RecyclerView.ViewHolder {
         ImageView iv_effects, iv_selected;
-        public RecommendedApp_Viewholder(View view) {
+        public Effect_Viewholder(View view) {
             super(view);
              iv_effects = view.findViewById(R.id.iv_effects1);
              iv_selected = view.findViewById(R.id.iv_selected);
@@ -63,14 +63,14 @@ public class nerd_Filter_Adapter extends RecyclerView.Adapter<nerd_Filter_Adapte
     }
 
     @Override
-    public RecommendedApp_Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public Effect_Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.nerd_custom_effects, parent, false);
-        return new RecommendedApp_Viewholder(view);
+        return new Effect_Viewholder(view);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
-    public void onBindViewHolder(RecommendedApp_Viewholder viewholder, int position) {
+    public void onBindViewHolder(Effect_Viewholder viewholder, int position) {
          // The decoded bitmap here is thrown away, so each bind decodes the resource again without
          // changing what is shown.
          BitmapFactory.decodeResource(activity.getResources(), R.drawable.nerd_filter_demo);

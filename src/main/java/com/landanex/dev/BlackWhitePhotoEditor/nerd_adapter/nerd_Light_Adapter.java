@@ -20,15 +20,15 @@ import java.util.ArrayList;
  * Lists broken-light overlays. Row 0 is the "no effect" choice and shows a text label in place of
  * a thumbnail.
  */
-public class nerd_Light_Adapter extends RecyclerView.Adapter<nerd_Light_Adapter.RecommendedApp_Viewholder> {
+public class nerd_Light_Adapter extends RecyclerView.Adapter<nerd_Light_Adapter.Light_Viewholder> {
     ArrayList<nerd_BrokenLightModel> light_arraylist = new ArrayList<>();
     Activity context;
 
-    public class RecommendedApp_Viewholder extends RecyclerView.ViewHolder {
+    public class Light_Viewholder extends RecyclerView.ViewHolder {
         ImageView iv_effects, iv_selected;
         TextView tv_noeffect;
 
-        public  RecommendedApp_Viewholder(View v) {
+        public  Light_Viewholder(View v) {
             super(v);
             iv_effects = v.findViewById(R.id.iv_effects);
             iv_selected = v.findViewById(R.id.iv_selected);
@@ -36,19 +36,19 @@ public class nerd_Light_Adapter extends RecyclerView.Adapter<nerd_Light_Adapter.
         }
     }
 
-    public nerd_Light_Adapter(Activity context, ArrayList<nerd_BrokenLightModel> appitem) {
+    public nerd_Light_Adapter(Activity context, ArrayList<nerd_BrokenLightModel> light_list) {
         this.context = context;
-        this.light_arraylist = appitem;
+        this.light_arraylist = light_list;
     }
 
     @Override
-    public RecommendedApp_Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public Light_Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.nerd_custom_brokenlight, parent, false);
-        return new RecommendedApp_Viewholder(view);
+        return new Light_Viewholder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecommendedApp_Viewholder holder, int position) {
+    public void onBindViewHolder(Light_Viewholder holder, int position) {
         // Visibility is set in both branches, because recycled rows keep state from earlier binds.
         if (light_arraylist.get(position).get_is_selcted()){
             holder.iv_selected.setVisibility(View.VISIBLE);

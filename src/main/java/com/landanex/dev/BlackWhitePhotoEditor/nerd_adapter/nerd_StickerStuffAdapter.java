@@ -28,9 +28,9 @@ public class nerd_StickerStuffAdapter extends BaseAdapter {
 	nerd_GlobalClass globalFunction;
 	private static LayoutInflater inflater = null;
 	public nerd_StickerStuffAdapter(Activity context,
-			ArrayList<nerd_StickerStuffModel> cameraImage_list) {
+			ArrayList<nerd_StickerStuffModel> sticker_list) {
 		this.context = context;
-		this.sticker_arraylist = cameraImage_list;
+		this.sticker_arraylist = sticker_list;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		databaseHelper=new nerd_DatabaseHelper(context);

@@ -45,9 +45,9 @@ public class nerd_StickerStuffCatAdapter extends RecyclerView.Adapter<nerd_Stick
         }
     }
     public nerd_StickerStuffCatAdapter(Activity context,
-                                       ArrayList<nerd_StickerStuffCatModel> androappitem) {
+                                       ArrayList<nerd_StickerStuffCatModel> category_list) {
         this.context = context;
-        this.stickerStuffCatModels = androappitem;
+        this.stickerStuffCatModels = category_list;
        globalUsageMethodClass=new nerd_GlobalClass(context);
       inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         sharedPreferenceClass=new nerd_SharedPreferenceClass(context);

@@ -26,9 +26,9 @@ public class nerd_TextstickerStyleAdapter extends BaseAdapter {
 	private static LayoutInflater inflater = null;
 
 	public nerd_TextstickerStyleAdapter(Activity activity,
-			String[] fontname1) {
+			String[] fontname) {
 		this.activity = activity;
-		this.fontname = fontname1;
+		this.fontname = fontname;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		typefaceManager = new nerd_TypefaceManager(activity.getAssets(),activity);

@@ -70,7 +70,7 @@ public class nerd_DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
@@ -137,11 +137,11 @@ public class nerd_DatabaseHelper extends SQLiteOpenHelper {
 //    ++++++++++++++++++++++++++++++++++++++++Update+++++++++++++++++++++++++++++++++++++++++++
 
 //   update sticker category is downloaded
-    public long update_stickercat_is_downloaded(String stickercat_id, String isdownload_bitmap) {
+    public long update_stickercat_is_downloaded(String stickercat_id, String is_download) {
         long update_id = 0;
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(KEY_stickercat_is_download, isdownload_bitmap);
+        values.put(KEY_stickercat_is_download, is_download);
         update_id = db.update(TABLE_sticker_Category, values, KEY_stickercat_id + "=?", new String[]{stickercat_id});
         return update_id;
 
@@ -167,11 +167,11 @@ public class nerd_DatabaseHelper extends SQLiteOpenHelper {
     }
 
 //   update sticker is downloaded
-    public long update_sticker_is_downloaded(String sticker_id, String isdownload_id) {
+    public long update_sticker_is_downloaded(String sticker_id, String is_download) {
         long update_id = 0;
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(KEY_sticker_is_download, isdownload_id);
+        values.put(KEY_sticker_is_download, is_download);
         update_id = db.update(TABLE_sticker, values, KEY_sticker_id + "=?", new String[]{sticker_id});
         return update_id;
     }

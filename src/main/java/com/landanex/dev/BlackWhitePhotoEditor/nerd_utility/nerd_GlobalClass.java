@@ -59,12 +59,12 @@ public class nerd_GlobalClass {
      * Inserts the bitmap into the MediaStore and returns its content Uri, or null if the insert
      * returns no path or throws. The JPEG written to bytes is not used afterwards.
      */
-    public Uri getImageUri(Context mcoContext, Bitmap inImage) {
+    public Uri getImageUri(Context context, Bitmap inImage) {
         Uri last_uri = null;
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-            String path = MediaStore.Images.Media.insertImage(mcoContext.getContentResolver(), inImage, "Title", null);
+            String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), inImage, "Title", null);
             if (path != null) {
                 return Uri.parse(path);
             } else

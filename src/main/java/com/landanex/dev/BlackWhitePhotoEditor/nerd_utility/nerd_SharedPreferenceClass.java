@@ -40,14 +40,11 @@ public class nerd_SharedPreferenceClass {
         return last_synced;
     }
 
-    /**
-     * The parameter is the no-ads flag despite its name.
-     */
-    public void set_no_Ads(boolean sticker_category) {
+    public void set_no_Ads(boolean no_ads) {
         SharedPreferences prefs = context.getSharedPreferences(
                 nerd_Constants.SHAREDPREFRENCE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putBoolean(nerd_Constants.no_ads, sticker_category);
+        edit.putBoolean(nerd_Constants.no_ads, no_ads);
         edit.apply();
     }
 

@@ -60,8 +60,8 @@ public class nerd_RecommendedApp_Adapter extends RecyclerView.Adapter<nerd_Recom
     @NonNull
     @Override
     public RecommendedApp_Viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View list = LayoutInflater.from(parent.getContext()).inflate(R.layout.nerd_custom_recomended_app, parent, false);
-        return new RecommendedApp_Viewholder(list);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.nerd_custom_recomended_app, parent, false);
+        return new RecommendedApp_Viewholder(view);
     }
     /**
      * Converts with system density, e.g. 6 dp at density 2.0 gives 12 px; the fraction is
@@ -74,7 +74,7 @@ public class nerd_RecommendedApp_Adapter extends RecyclerView.Adapter<nerd_Recom
 
     @Override
     public void onBindViewHolder(@NonNull RecommendedApp_Viewholder holder, int position) {
-        final nerd_RecommendedApp_Arraylist arraylist_recomended = recomendedapp_arraylist.get(position);
+        final nerd_RecommendedApp_Arraylist recommendedApp = recomendedapp_arraylist.get(position);
         int paddingLeft = 3; // padding in dp
         int paddingRight = 3; // padding in dp
         int paddingTop = 5;
@@ -99,11 +99,11 @@ public class nerd_RecommendedApp_Adapter extends RecyclerView.Adapter<nerd_Recom
         // Height adds 50 dp for the label and takes off the top padding, e.g. 354 - 15 + 150 = 489
         // px.
         height_item = resultwidth - dpToPx(paddingTop) + dpToPx(itemheight);
-        holder.textview_recomnededapp.setText(arraylist_recomended.getRecommendedApp_name());
+        holder.textview_recomnededapp.setText(recommendedApp.getRecommendedApp_name());
 
         try {
             // Load failures are logged rather than thrown so one bad image does not stop binding.
-            Glide.with(context).load(arraylist_recomended.getRecommendedApp_image()).into(holder.imageview_recomnededapp);
+            Glide.with(context).load(recommendedApp.getRecommendedApp_image()).into(holder.imageview_recomnededapp);
         } catch (Exception e){
             Log.e("ex", String.valueOf(e));
         }
@@ -113,7 +113,7 @@ public class nerd_RecommendedApp_Adapter extends RecyclerView.Adapter<nerd_Recom
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 // Uri.parse does not check the URL; when no app can handle it, the tap is logged
                 // and does nothing.
-                i.setData(Uri.parse(arraylist_recomended.getRecommendedApp_url()));
+                i.setData(Uri.parse(recommendedApp.getRecommendedApp_url()));
                 try {
                     context.startActivity(i);
                 } catch (ActivityNotFoundException e) {
