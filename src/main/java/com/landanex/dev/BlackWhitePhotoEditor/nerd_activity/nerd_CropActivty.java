@@ -104,26 +104,25 @@ public class nerd_CropActivty extends Activity {
 
 
         // Configure the crop view
-        final CropImageView mCropView = nerd_cropImageView;
         try {
             // Clearing the touch listener leaves touch handling to the crop view itself, so the
             // handles stay draggable.
-            mCropView.setOnTouchListener(null);
-            mCropView.setHandleShowMode(CropImageView.ShowMode.SHOW_ALWAYS);
-            mCropView.setGuideShowMode(CropImageView.ShowMode.SHOW_ALWAYS);
-            mCropView.setFrameColor(getResources().getColor(R.color.white));
+            nerd_cropImageView.setOnTouchListener(null);
+            nerd_cropImageView.setHandleShowMode(CropImageView.ShowMode.SHOW_ALWAYS);
+            nerd_cropImageView.setGuideShowMode(CropImageView.ShowMode.SHOW_ALWAYS);
+            nerd_cropImageView.setFrameColor(getResources().getColor(R.color.white));
             // The crop frame animation runs for 200 ms when the crop mode changes.
-            mCropView.setAnimationDuration(200);
+            nerd_cropImageView.setAnimationDuration(200);
             // FREE is the starting mode, which matches the free button being the only one drawn
             // highlighted when the screen opens.
-            mCropView.setCropMode(CropImageView.CropMode.FREE);
+            nerd_cropImageView.setCropMode(CropImageView.CropMode.FREE);
         } catch (Exception e) {
             e.printStackTrace();
             finish();
         }
         // The source image is the drawable currently shown in the main screen's static background
         // view, so that view must hold an image before this screen is opened.
-        mCropView.setImageDrawable(nerd_MainActivity.imageview_backgroundimage.getDrawable());
+        nerd_cropImageView.setImageDrawable(nerd_MainActivity.imageview_backgroundimage.getDrawable());
 
         //------------- Listeners Start ---------------
         ///Done Click Listener Start
@@ -135,7 +134,7 @@ public class nerd_CropActivty extends Activity {
                     // Only the CropCallback does any work; the SaveCallback bodies are empty, so
                     // nothing is written by the crop view itself and the result comes from the
                     // bitmap handed to onSuccess.
-                    mCropView.startCrop(Uri.parse(""), new CropCallback() {
+                    nerd_cropImageView.startCrop(Uri.parse(""), new CropCallback() {
                                 @Override
                                 public void onSuccess(Bitmap cropped) {
                                     ///Again bind Recived data or image to CropImageView start
@@ -238,7 +237,7 @@ public class nerd_CropActivty extends Activity {
                 btn_crop_9_16.setBackgroundResource(R.drawable.nerd_btn_border);
                 btn_crop_16_9.setBackgroundResource(R.drawable.nerd_btn_border);
                 // SQUARE keeps the crop frame at a 1:1 ratio.
-                mCropView.setCropMode(CropImageView.CropMode.SQUARE);
+                nerd_cropImageView.setCropMode(CropImageView.CropMode.SQUARE);
             }
         });
 
@@ -257,7 +256,7 @@ public class nerd_CropActivty extends Activity {
                 btn_crop_9_16.setBackgroundResource(R.drawable.nerd_btn_border);
                 btn_crop_16_9.setBackgroundResource(R.drawable.nerd_btn_border);
                 // CIRCLE gives a round crop frame.
-                mCropView.setCropMode(CropImageView.CropMode.CIRCLE);
+                nerd_cropImageView.setCropMode(CropImageView.CropMode.CIRCLE);
             }
         });
 
@@ -275,7 +274,7 @@ public class nerd_CropActivty extends Activity {
                 btn_crop_9_16.setBackgroundResource(R.drawable.nerd_btn_border);
                 btn_crop_16_9.setBackgroundResource(R.drawable.nerd_btn_border);
                 // CIRCLE_SQUARE gives a square frame with a circular guide.
-                mCropView.setCropMode(CropImageView.CropMode.CIRCLE_SQUARE);
+                nerd_cropImageView.setCropMode(CropImageView.CropMode.CIRCLE_SQUARE);
             }
         });
         btn_crop_custom.setOnClickListener(new View.OnClickListener() {
@@ -292,7 +291,7 @@ public class nerd_CropActivty extends Activity {
                 btn_crop_9_16.setBackgroundResource(R.drawable.nerd_btn_border);
                 btn_crop_16_9.setBackgroundResource(R.drawable.nerd_btn_border);
                 // CUSTOM uses whatever custom ratio the crop view has been given.
-                mCropView.setCropMode(CropImageView.CropMode.CUSTOM);
+                nerd_cropImageView.setCropMode(CropImageView.CropMode.CUSTOM);
             }
         });
         btn_crop_fit_image.setOnClickListener(new View.OnClickListener() {
@@ -309,7 +308,7 @@ public class nerd_CropActivty extends Activity {
                 btn_crop_9_16.setBackgroundResource(R.drawable.nerd_btn_border);
                 btn_crop_16_9.setBackgroundResource(R.drawable.nerd_btn_border);
                 // FIT_IMAGE sets the frame ratio to match the loaded image's own width and height.
-                mCropView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
+                nerd_cropImageView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
             }
         });
         btn_crop_free.setOnClickListener(new View.OnClickListener() {
@@ -326,7 +325,7 @@ public class nerd_CropActivty extends Activity {
                 btn_crop_9_16.setBackgroundResource(R.drawable.nerd_btn_border);
                 btn_crop_16_9.setBackgroundResource(R.drawable.nerd_btn_border);
                 // FREE lets the frame be resized to any ratio.
-                mCropView.setCropMode(CropImageView.CropMode.FREE);
+                nerd_cropImageView.setCropMode(CropImageView.CropMode.FREE);
             }
         });
         btn_crop_4_3.setOnClickListener(new View.OnClickListener() {
@@ -343,7 +342,7 @@ public class nerd_CropActivty extends Activity {
                 btn_crop_9_16.setBackgroundResource(R.drawable.nerd_btn_border);
                 btn_crop_16_9.setBackgroundResource(R.drawable.nerd_btn_border);
                 // RATIO_4_3 gives a landscape frame, for example 400 by 300.
-                mCropView.setCropMode(CropImageView.CropMode.RATIO_4_3);
+                nerd_cropImageView.setCropMode(CropImageView.CropMode.RATIO_4_3);
             }
         });
 
@@ -361,7 +360,7 @@ public class nerd_CropActivty extends Activity {
                 btn_crop_9_16.setBackgroundResource(R.drawable.nerd_btn_border);
                 btn_crop_16_9.setBackgroundResource(R.drawable.nerd_btn_border);
                 // RATIO_3_4 gives a portrait frame, for example 300 by 400.
-                mCropView.setCropMode(CropImageView.CropMode.RATIO_3_4);
+                nerd_cropImageView.setCropMode(CropImageView.CropMode.RATIO_3_4);
             }
         });
 
@@ -379,7 +378,7 @@ public class nerd_CropActivty extends Activity {
                 btn_crop_circle.setBackgroundResource(R.drawable.nerd_btn_border);
                 btn_crop_16_9.setBackgroundResource(R.drawable.nerd_btn_border);
                 // RATIO_9_16 gives a tall frame, for example 900 by 1600.
-                mCropView.setCropMode(CropImageView.CropMode.RATIO_9_16);
+                nerd_cropImageView.setCropMode(CropImageView.CropMode.RATIO_9_16);
             }
         });
 
@@ -397,7 +396,7 @@ public class nerd_CropActivty extends Activity {
                 btn_crop_square.setBackgroundResource(R.drawable.nerd_btn_border);
                 btn_crop_circle.setBackgroundResource(R.drawable.nerd_btn_border);
                 // RATIO_16_9 gives a wide frame, for example 1600 by 900.
-                mCropView.setCropMode(CropImageView.CropMode.RATIO_16_9);
+                nerd_cropImageView.setCropMode(CropImageView.CropMode.RATIO_16_9);
             }
         });
 

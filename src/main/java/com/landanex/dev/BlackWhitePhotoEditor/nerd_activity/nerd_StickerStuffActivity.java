@@ -167,7 +167,7 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
                         builder.setMessage("Turn on your Internet");
                         // The dialog cannot be dismissed; the user must choose Retry or Exit.
                         builder.setCancelable(false);
-                        builder.setPositiveButton("Retry", new android.content.DialogInterface.OnClickListener() {
+                        builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
                                 // Retry checks the connection again. If it is still offline, the
@@ -191,7 +191,7 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
                             }
                         });
 
-                        builder.setNegativeButton("Exit", new android.content.DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("Exit", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 onBackPressed();
                             }

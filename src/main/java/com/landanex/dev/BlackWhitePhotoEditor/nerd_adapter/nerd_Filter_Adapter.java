@@ -71,10 +71,6 @@ public class nerd_Filter_Adapter extends RecyclerView.Adapter<nerd_Filter_Adapte
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
     public void onBindViewHolder(Effect_Viewholder viewholder, int position) {
-         // The decoded bitmap here is thrown away, so each bind decodes the resource again without
-         // changing what is shown.
-         BitmapFactory.decodeResource(activity.getResources(), R.drawable.nerd_filter_demo);
-
         // The selection marker is set on every bind, because recycled holders keep whatever
         // visibility the previous row left.
         if (effectModels.get(position).get_is_selcted()){

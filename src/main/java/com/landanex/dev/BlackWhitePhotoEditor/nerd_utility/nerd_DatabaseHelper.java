@@ -138,47 +138,38 @@ public class nerd_DatabaseHelper extends SQLiteOpenHelper {
 
 //   update sticker category is downloaded
     public long update_stickercat_is_downloaded(String stickercat_id, String is_download) {
-        long update_id = 0;
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_stickercat_is_download, is_download);
-        update_id = db.update(TABLE_sticker_Category, values, KEY_stickercat_id + "=?", new String[]{stickercat_id});
-        return update_id;
+        return db.update(TABLE_sticker_Category, values, KEY_stickercat_id + "=?", new String[]{stickercat_id});
 
     }
 
 //  get pending download sticker category
     public Cursor get_pending_downloaded_stickercat() {
-        Cursor cursor;
         SQLiteDatabase db = getReadableDatabase();
         // display_order is TEXT, so ordering is lexical: "10" sorts before "2".
         String select_query = "SELECT * FROM " + TABLE_sticker_Category + " WHERE " + KEY_stickercat_is_download + " = '0'" + " ORDER BY " + KEY_stickercat_display_order + " ASC";
-        cursor = db.rawQuery(select_query, null);
-        return cursor;
+        return db.rawQuery(select_query, null);
     }
 
 //  get downloaded sticker category
     public Cursor get_downloaded_stickercat() {
-        Cursor cursor;
         SQLiteDatabase db = getReadableDatabase();
         String select_query = "SELECT * FROM " + TABLE_sticker_Category + " WHERE " + KEY_stickercat_is_download + " = '1'" + " ORDER BY " + KEY_stickercat_display_order + " ASC";
-        cursor = db.rawQuery(select_query, null);
-        return cursor;
+        return db.rawQuery(select_query, null);
     }
 
 //   update sticker is downloaded
     public long update_sticker_is_downloaded(String sticker_id, String is_download) {
-        long update_id = 0;
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_sticker_is_download, is_download);
-        update_id = db.update(TABLE_sticker, values, KEY_sticker_id + "=?", new String[]{sticker_id});
-        return update_id;
+        return db.update(TABLE_sticker, values, KEY_sticker_id + "=?", new String[]{sticker_id});
     }
 
 //  get pending downloaded stickers by category id
     public Cursor get_pending_downloaded_sticker(String cat_id) {
-        Cursor cursor;
         SQLiteDatabase db = getReadableDatabase();
         // The LEFT JOIN keeps stickers whose category row is missing, with null photo_url and
         // name. Columns are aliased so callers read them by the sticker_ names.
@@ -189,8 +180,7 @@ public class nerd_DatabaseHelper extends SQLiteOpenHelper {
                 + " FROM " + TABLE_sticker + " AS " + TABLE_sticker + " LEFT JOIN " + TABLE_sticker_Category + " AS Sticker_Cat ON " + " Sticker_Cat." + KEY_stickercat_id + " = " + TABLE_sticker + "." + KEY_sticker_category_id
                 + " WHERE " + TABLE_sticker + "." + KEY_sticker_category_id + " = ? AND " + TABLE_sticker + "." + KEY_sticker_is_download + " = '0' ORDER BY "
                 + TABLE_sticker + "." + KEY_sticker_display_order + " ASC";
-        cursor = db.rawQuery(select_query, new String[]{cat_id});
-        return cursor;
+        return db.rawQuery(select_query, new String[]{cat_id});
     }
 
     /**
@@ -198,7 +188,6 @@ public class nerd_DatabaseHelper extends SQLiteOpenHelper {
      * deleted ones included.
      */
     public Cursor getstickerstuffby_catid(String category_id) {
-        Cursor cursor;
         SQLiteDatabase db = getReadableDatabase();
         String select_query = "SELECT " + TABLE_sticker + "." + KEY_sticker_id + " AS " + "sticker_id" + ", " + TABLE_sticker + "." + KEY_sticker_category_id + " AS " + "sticker_cat_id"
                 + ", " + TABLE_sticker + "." + KEY_sticker_name + " AS " + "sticker_name" + ", " + TABLE_sticker + "." + KEY_sticker_photo + " AS " + "sticker_photo" +
@@ -207,20 +196,17 @@ public class nerd_DatabaseHelper extends SQLiteOpenHelper {
                 + " FROM " + TABLE_sticker + " AS " + TABLE_sticker + " LEFT JOIN " + TABLE_sticker_Category + " AS Sticker_Cat ON " + " Sticker_Cat." + KEY_stickercat_id + " = " + TABLE_sticker + "." + KEY_sticker_category_id
                 + " WHERE " + TABLE_sticker + "." + KEY_sticker_category_id + " = ? AND " + TABLE_sticker + "." + KEY_sticker_is_download + " = '1' ORDER BY "
                 + TABLE_sticker + "." + KEY_sticker_display_order + " ASC";
-        cursor = db.rawQuery(select_query, new String[]{category_id});
-        return cursor;
+        return db.rawQuery(select_query, new String[]{category_id});
     }
 
     //  get downloaded, not deleted stickers by category id
     public Cursor get_downloaded_stickersby_id(String category_id) {
-        Cursor cursor;
         SQLiteDatabase db = getReadableDatabase();
         // Unlike getstickerstuffby_catid, this excludes stickers flagged deleted and returns raw
         // column names without a join.
         String select_query = "SELECT * FROM " + TABLE_sticker + " WHERE " + KEY_sticker_is_download + "='1' AND " + KEY_sticker_category_id + "=? "
                 + "AND " + KEY_STICKER_is_delete + "='0' ORDER BY " + KEY_sticker_display_order + " ASC";
-        cursor = db.rawQuery(select_query, new String[]{category_id});
-        return cursor;
+        return db.rawQuery(select_query, new String[]{category_id});
     }
 
 //    ++++++++++++++++++++++++++++++++ Opening database  +++++++++++++++++++++++++++++++++++

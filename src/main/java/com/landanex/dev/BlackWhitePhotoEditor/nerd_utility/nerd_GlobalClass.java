@@ -60,7 +60,6 @@ public class nerd_GlobalClass {
      * returns no path or throws. The JPEG written to bytes is not used afterwards.
      */
     public Uri getImageUri(Context context, Bitmap inImage) {
-        Uri last_uri = null;
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
@@ -72,7 +71,7 @@ public class nerd_GlobalClass {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return last_uri;
+        return null;
     }
 
     /**

@@ -33,11 +33,9 @@ public class nerd_SharedPreferenceClass {
      * Returns "" when no sync time has been stored.
      */
     public String getlast_synced() {
-        String last_synced = "";
         SharedPreferences prefs = context.getSharedPreferences(
                 nerd_Constants.SHAREDPREFRENCE_NAME, Context.MODE_PRIVATE);
-        last_synced = prefs.getString(nerd_Constants.last_synced, "");
-        return last_synced;
+        return prefs.getString(nerd_Constants.last_synced, "");
     }
 
     public void set_no_Ads(boolean no_ads) {
@@ -49,11 +47,9 @@ public class nerd_SharedPreferenceClass {
     }
 
     public Boolean get_no_Ads() {
-        Boolean bln = false;
         SharedPreferences prefs = context.getSharedPreferences(
                 nerd_Constants.SHAREDPREFRENCE_NAME, Context.MODE_PRIVATE);
         // Defaults to false, so ads show until the flag is set.
-        bln = prefs.getBoolean(nerd_Constants.no_ads, false);
-        return bln;
+        return prefs.getBoolean(nerd_Constants.no_ads, false);
     }
 }
