@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -274,7 +273,7 @@ public class nerd_MainActivity extends AppCompatActivity {
                 set_photo(BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData())));
             } else if (requestCode == nerd_Constants.REQUEST_CODE_EditImage && resultCode == nerd_Constants.REQUEST_CODE_EditImage && data != null) {
                 // The crop screen returns the Uri of the crop under the request code itself.
-                set_photo(BitmapFactory.decodeStream(getContentResolver().openInputStream((Uri) data.getParcelableExtra("cropped_image"))));
+                set_photo(BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getParcelableExtra("cropped_image"))));
             } else if (requestCode == nerd_Constants.REQUEST_CODE_EditImage) {
                 // After Cancel too, the selected effect goes back on the photo.
                 imageview_backgroundimage.setImageBitmap(apply_effect(effect_position));

@@ -24,7 +24,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.landanex.dev.BlackWhitePhotoEditor.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /**
@@ -57,12 +56,10 @@ public class nerd_GlobalClass {
 
     /**
      * Inserts the bitmap into the MediaStore and returns its content Uri, or null if the insert
-     * returns no path or throws. The JPEG written to bytes is not used afterwards.
+     * returns no path or throws.
      */
     public Uri getImageUri(Context context, Bitmap inImage) {
         try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), inImage, "Title", null);
             if (path != null) {
                 return Uri.parse(path);
